@@ -240,11 +240,11 @@ public class DynamicTabbedPaneUI extends WindowsTabbedPaneUI implements IDynamic
 			if (this.lastDetectedMousePosition != null && checkIconRect.contains(this.lastDetectedMousePosition)) {
 				this.closeTabIndex = tabIndex;
 				theIcon = closeIcon;
-			} else {
+			} else if (this.closeTabIndex == tabIndex) {
 				this.closeTabIndex = -1;
 			}
 			theIcon.paintIcon(tabPane, g, iconRect.x, iconRect.y);
-		} else {
+		} else if (this.closeTabIndex == tabIndex) {
 			this.closeTabIndex = -1;
 		}
 	}
