@@ -8,6 +8,7 @@ import de.talrario.java.legacy.AdmileoJavaLegacyUtils;
 import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -85,9 +86,9 @@ class DynamicTabbedPaneUITest {
 			dispatchEvent(new MouseEvent(this, id, System.currentTimeMillis(), 0, x, y, 1, false));
 		}
 
-		Rectangle middleOf(int tab) {
+		Point middleOf(int tab) {
 			Rectangle r = getBoundsAt(tab);
-			return new Rectangle(r.x + r.width / 2, r.y + r.height / 2, 0, 0);
+			return new Point(r.x + r.width / 2, r.y + r.height / 2);
 		}
 	}
 
@@ -152,9 +153,9 @@ class DynamicTabbedPaneUITest {
 			}
 			assertTrue(pane.hasFocus());
 			for (int tab : new int[] { 2, 1, 0 }) {
-				// Tab 1 is selected by the press on it, so only the press on tab 0 edits.
+				// A press selects its tab, so tab 0 is selected again before each click.
 				pane.setSelectedIndex(0);
-				Rectangle p = pane.middleOf(tab);
+				Point p = pane.middleOf(tab);
 				SwingUtilities.invokeAndWait(() -> {
 					pane.mouse(MouseEvent.MOUSE_PRESSED, p.x, p.y);
 					pane.mouse(MouseEvent.MOUSE_CLICKED, p.x, p.y);
@@ -171,10 +172,10 @@ class DynamicTabbedPaneUITest {
 	@Test
 	void draggingARealTabExportsItAsMove() {
 		TestPane pane = new TestPane("Alpha", "Beta", "+");
-		Rectangle plus = pane.middleOf(2);
+		Point plus = pane.middleOf(2);
 		pane.mouse(MouseEvent.MOUSE_DRAGGED, plus.x, plus.y);
 		assertEquals(List.of(), pane.exportedActions);
-		Rectangle beta = pane.middleOf(1);
+		Point beta = pane.middleOf(1);
 		pane.mouse(MouseEvent.MOUSE_DRAGGED, beta.x, beta.y);
 		assertEquals(List.of(TransferHandler.MOVE), pane.exportedActions);
 	}
