@@ -21,6 +21,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 import javax.swing.JViewport;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.plaf.ComponentUI;
@@ -221,9 +222,9 @@ public class DynamicTabbedPaneUI extends WindowsTabbedPaneUI implements IDynamic
 
 			Rectangle tabBounds = getTabBounds(tabPane, tabIndex);
 			transformRectForScrollable(tabBounds, true);
-			// Alignments are CENTER, with the text placed TRAILING.
 			SwingUtilities.layoutCompoundLabel(tabPane, getFontMetrics(),
-					getModifiedTabTitle(tabPane.getTitleAt(tabIndex), tabIndex), theIcon, 0, 0, 0, 11, tabBounds,
+					getModifiedTabTitle(tabPane.getTitleAt(tabIndex), tabIndex), theIcon, SwingConstants.CENTER,
+					SwingConstants.CENTER, SwingConstants.CENTER, SwingConstants.TRAILING, tabBounds,
 					iconRect, textRect, textIconGap);
 
 			int xNudge = getTabLabelShiftX(tabPlacement, tabIndex, isSelected);
