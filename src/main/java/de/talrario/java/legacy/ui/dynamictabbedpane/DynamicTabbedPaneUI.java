@@ -306,8 +306,7 @@ public class DynamicTabbedPaneUI extends WindowsTabbedPaneUI implements IDynamic
 		String additionalInfo = null;
 		// The plus tab never gets additional info.
 		if (tabIndex < tabPane.getTabCount() - 1 && tabPane instanceof IDynamicTabbedPaneComponent) {
-			IDynamicTabbedPaneComponent dynamicTabbedPaneComponent = ((IDynamicTabbedPaneComponent) tabPane);
-			additionalInfo = dynamicTabbedPaneComponent.getAdditionalInfo(tabIndex);
+			additionalInfo = ((IDynamicTabbedPaneComponent) tabPane).getAdditionalInfo(tabIndex);
 		}
 		return additionalInfo;
 	}
